@@ -1116,6 +1116,9 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			int px = (int)(m.PrevX / HAApp.SCREEN_RATIO_WID);
 			int py = (int)(m.PrevY / HAApp.SCREEN_RATIO_HEI);
 
+			if (m.Type == 0)
+				activeHackButton(x, y);
+
 			if (m_isReverse)
 			{
 				// In reverse mode the screen is mirrored, so x is flipped across the 480-wide
