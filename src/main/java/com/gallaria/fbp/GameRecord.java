@@ -229,7 +229,7 @@ public class GameRecord {
 				int lastKey = _records.get(lv).last().replayId;
 				db.executeSql("delete from replay where id = " + lastKey);
 				db.executeSql("delete from record where replayId = " + lastKey);
-				_records.get(lv).remove(_records.get(lv).last());
+				_records.get(lv).pollLast();
 			}
 		}
 		else goodEnough = true;
