@@ -29,7 +29,6 @@ public class GameView extends View implements Runnable {
 	
 	protected HAApp m_app = null;
 	protected Handler m_loop = new Handler(Looper.getMainLooper());
-	protected boolean m_running = false;
 	protected long m_lastTime;
 	// each finger's last point, by pointer id
 	protected HashMap<Integer, int[]> m_fingers = new HashMap<Integer, int[]>();
@@ -63,20 +62,16 @@ public class GameView extends View implements Runnable {
 	}
 	
 	public void DestoryApp() {
-		onPause();
+		m_loop.removeCallbacks(this);
 		m_app.Destory();
 	}
 	
 	public void onResume() {
-		if (m_running)
-			return;
-		m_running = true;
 		m_lastTime = SystemClock.uptimeMillis();
 		m_loop.post(this);
 	}
 	
 	public void onPause() {
-		m_running = false;
 		m_loop.removeCallbacks(this);
 		if (TaskSet.CurrentTask == TaskEnum.eInGame)
 			TaskSet._taskInGame.PauseGame();
