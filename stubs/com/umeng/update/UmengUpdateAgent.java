@@ -6,10 +6,8 @@ import android.content.Context;
 import android.util.Log;
 
 public class UmengUpdateAgent {
-	private static UmengDownloadListener listener = null;
-
+	// nothing is downloaded, so the listener is never called
 	public static void setOnDownloadListener(UmengDownloadListener l) {
-		listener = l;
 	}
 
 	public static void update(Context context) {

@@ -5,14 +5,13 @@ import java.util.Map;
 
 public class Score {
 	private Double result;
-	private Integer mode;
 
 	public Score(Double result, Map<String, Object> context) {
 		this.result = result;
 	}
 
+	// one leaderboard here: the mode is not kept
 	public void setMode(Integer mode) {
-		this.mode = mode;
 	}
 
 	public Double getResult() {
