@@ -77,13 +77,14 @@ public class GameMenu {
 		m_alpha = Math.min(1.0f, m_alpha + dt / 300.0f);
 	}
 	
-	// the title for a cleared level, or for a pause
+	// the title for a cleared level
 	public void SetWinMode(boolean flag) {
-		m_isWin = flag;
+		m_isWin = true;
 	}
 	
+	// the title for a pause
 	public void SetNormalMode() {
-		SetWinMode(false);
+		m_isWin = false;
 	}
 	
 	public void Destory() {

@@ -16,6 +16,7 @@ import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedList;
 
@@ -97,6 +98,24 @@ public class PlayJobsTest extends GameHost {
 		assertEquals(1, ScoreloopManagerSingleton.get().getScores().size());
 		assertEquals(score, ScoreloopManagerSingleton.get().getScores().get(0).getResult(), 0);
 		assertTrue(rec().isEnableCasualMode(2));
+	}
+
+	// the in-level menu's title: CLEARED, else PAUSED
+	private boolean clearedTitle() {
+		return ReflectionHelpers.getField(game().m_gameMenu, "m_isWin");
+	}
+
+	@Test
+	public void menuTitleSaysClearedAfterAPassAndPausedAfterAPause() {
+		enterCasualLevel1();
+		pass();
+		assertTrue(game().m_gameMenu.IsShow());
+		assertTrue(clearedTitle());
+		tap(240, 14); // menu check box: closes the menu
+		assertFalse(game().m_gameMenu.IsShow());
+		tap(240, 14); // and opens it as a pause
+		assertTrue(game().m_gameMenu.IsShow());
+		assertFalse(clearedTitle());
 	}
 
 	@Test
