@@ -338,8 +338,7 @@ public class FingerbalanceActivity extends Activity implements Handler.Callback{
 	    if( message == "toast_notification" ){	    	
 	    	String str = msg.getData().getString("info");
 	    	Toast toa = Toast.makeText(this, str, Toast.LENGTH_LONG);  
-            // setDuration is given 7000 after the toast is made with LENGTH_LONG.
-            toa.setDuration(7000);
+            toa.setDuration(Toast.LENGTH_LONG);
             toa.show();
 	    }
 	    

@@ -88,6 +88,7 @@ public class GameRecord {
     			int replayId = cursor.getInt(2);
     			addRecord(lv, time, replayId);
     		}
+    		cursor.close();
     	}
     	else{
     		// With no record rows, level 0 gets a zero-time entry.
@@ -102,6 +103,7 @@ public class GameRecord {
     			// runs.
     			_currReplayId = cursor.getInt(0) + 1;
     		}
+    		cursor.close();
     	}
     	else{
     		_currReplayId = 0;
@@ -118,6 +120,7 @@ public class GameRecord {
     			float startY = cursor.getFloat(3);
     			GameRecord.this.addInfos(id, parTime, startX, startY);
     		}
+    		cursor.close();
     	}
     	else{
     		addInfos(0,0, 0, 0);
@@ -133,6 +136,7 @@ public class GameRecord {
     			int passTimes = cursor.getInt(2);
     			addPlayTimes(level, playTimes, passTimes);
     		}
+    		cursor.close();
     	}
     	else{
     		addPlayTimes(0, 0, 0);
@@ -197,8 +201,7 @@ public class GameRecord {
 			TreeSet<Elem> te = new TreeSet<Elem>();
 			_records.put(lv, te);
 		}
-		// Two results with equal time and replay id may be merged by the TreeSet, depending on how
-		// Elem orders itself.
+		// Two results with equal time and replay id are merged by the TreeSet.
 		_records.get(lv).add(e);		
 	}
 
@@ -243,9 +246,7 @@ public class GameRecord {
         	_currReplayId++;
         	//update sql
         	_records.get(lv).add(rd);
-        	// The time is stored cut to an int, while memory keeps the float, so after a reload
-        	// the times can differ from this session.
-        	db.executeSql("insert into record (level, time, replayId) values ("+lv+", "+(int)time+", "+rd.replayId + ")");
+        	db.executeSql("insert into record (level, time, replayId) values ("+lv+", "+time+", "+rd.replayId + ")");
         	int i = 0;
         	it = _records.get(lv).iterator();
         	while(it.hasNext()){
@@ -261,7 +262,7 @@ public class GameRecord {
 		updateTotalScore();
     	//count play times
     	if(_playTimes.get(lv) == null)
-    		AddPlayTimes(lv);
+    		addPlayTimes(lv, 0, 0);
     	
     	addPlayTimes(lv, ++_playTimes.get(lv).playTimes, ++_playTimes.get(lv).passTimes);
     	db.executeSql("insert into playTimes (level) select "+lv+" where NOT EXISTS (SELECT 1 FROM playTimes WHERE level="+lv+")");

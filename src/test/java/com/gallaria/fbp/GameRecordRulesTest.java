@@ -60,6 +60,21 @@ public class GameRecordRulesTest extends GameHost {
 	}
 
 	@Test
+	public void recordsKeepTheirExactTimesInOrder() {
+		add(7, 2000.7f);
+		add(7, 2000.2f);
+		add(7, 2000.2f);
+		assertEquals(3, rec.GetRecords(7).size());
+		assertEquals(2000.2f, rec.GetRecords(7).getFirst().time, 0);
+		assertEquals(2000.7f, rec.GetRecords(7).getLast().time, 0);
+		// and the same after a reload from the database
+		rec.load();
+		assertEquals(3, rec.GetRecords(7).size());
+		assertEquals(2000.2f, rec.GetRecords(7).getFirst().time, 0);
+		assertEquals(2000.7f, rec.GetRecords(7).getLast().time, 0);
+	}
+
+	@Test
 	public void totalScoreFromBestTimesAndParTimes() {
 		assertEquals(0, rec.GetTotalScore());
 		// par 1000, best 800: 1500 - 800 + 1000

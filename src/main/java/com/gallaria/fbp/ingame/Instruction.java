@@ -19,10 +19,7 @@ public class Instruction {
 	public static final int STATE_PLAY    = 4;
 	
 	protected int 	    m_state = STATE_NONE;
-	/**
-	 * Int accumulator: fractional elapsed values are truncated on each += of a float.
-	 */
-	protected int 		m_t;
+	protected float 	m_t;
 	
 	protected Font    	m_font = SpriteFactory.Singleton().CreateFont( "ni7seg1.fnt", R.drawable.ni7seg1 );
 	protected Sprite 	m_fingerLeftUp;

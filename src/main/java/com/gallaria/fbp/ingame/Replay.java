@@ -90,11 +90,11 @@ public class Replay {
         Cursor cursor = db.query("replay", null, "id=" + id, null, null, null,
                 null);
         // The result of moveToFirst is not checked, so an id with no row fails on the reads below.
-        // The cursor is never closed.
         cursor.moveToFirst();
         float sceneTime = cursor.getFloat(cursor.getColumnIndex("sceneTime"));
         byte[] left = cursor.getBlob(cursor.getColumnIndex("leftData"));
         byte[] right = cursor.getBlob(cursor.getColumnIndex("rightData"));
+        cursor.close();
         m_sceneTime = sceneTime;
         m_leftData.Load(left, left.length);
         m_rightData.Load(right, right.length);

@@ -24,8 +24,8 @@ import brirovel.gui.uievent.IButtonCallback;
  * column by column, with left/right buttons to turn pages.
  */
 public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
-	private static final Color 	TEXT_COLOR = new Color(1,1,1,1);
-	private static final Color 	ENABLE_COLOR = new Color(1,1,1,1);
+	private static final Color 	TEXT_COLOR = new Color(1.0f,1.0f,1.0f,1.0f);
+	private static final Color 	ENABLE_COLOR = new Color(1.0f,1.0f,1.0f,1.0f);
 	private static final Color 	DISABLE_COLOR = new Color(150,150,150,255);
 	private static final int 	ICON_STEP_X = 74;
 	private static final int 	ICON_STEP_Y = 71;
@@ -76,6 +76,7 @@ public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
 		Cursor rs=db.Select("select max(levelId) from levelData");
 		while (rs.moveToNext())
 				_lvNum=rs.getInt(0);// total number of levels
+		rs.close();
 		db.Close();
 		
 		_pIcon = SpriteFactory.Singleton().CreateSprite(R.drawable.ingame2);	
@@ -142,10 +143,7 @@ public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
 			// and then clamped, so a tap on the first page leaves it at 0.
 			_pageIdx--;
 			_pageIdx=Math.max(_pageIdx, 0);
-			if (_pageIdx==0)
-			{
-				ShowUI(true);
-			}
+			ShowUI(true);
 		}
 		else if (btn==_pBtnRight)
 		{
@@ -156,10 +154,7 @@ public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
 			_pageIdx++;
 			// With _pageNum of 0 (no levels) this clamps to -1, which then matches _pageNum-1.
 			_pageIdx=Math.min(_pageIdx, _pageNum-1);
-			if (_pageIdx==_pageNum-1)
-			{
-				ShowUI(true);
-			}
+			ShowUI(true);
 		}
 	}
 	@Override
@@ -171,9 +166,8 @@ public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
 		_pBtnLeft.Show(show);
 		_pBtnRight.Show(show);
 		
-		// On a middle page neither branch runs, so the buttons keep whatever enable state they
-		// last had. With a single page only the first branch runs, so the right button stays
-		// enabled.
+		// A middle page enables both. With a single page only the first branch runs, so the
+		// right button stays enabled.
 		if (_pageIdx==0)
 		{
 			_pBtnLeft.Enable(false);
@@ -183,6 +177,11 @@ public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
 		{
 			_pBtnLeft.Enable(true);
 			_pBtnRight.Enable(false);
+		}
+		else
+		{
+			_pBtnLeft.Enable(true);
+			_pBtnRight.Enable(true);
 		}
 	}
 
@@ -284,12 +283,10 @@ public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
 		// convert to 480x320 screen coordinates
 		int pixelX = inX * 480 / GlobalWork.g_pixelWid;
 		int pixelY = inY * 320 / GlobalWork.g_pixelHei;
-		// The scan starts one step left of the first column at i=-3, so a touch in that phantom
-		// column can return -3..-1.
-		int x = ICON_X0-ICON_STEP_X;
+		int x = ICON_X0;
 		int y = 0;
 		 
-		for (int i=-3; x<=480&&i<COL_NUM*ROW_NUM; i+=3)
+		for (int i=0; x<=480&&i<COL_NUM*ROW_NUM; i+=3)
 		{
 			// Columns are checked left to right, so a point left of the current column lies in a
 			// gap and no icon is hit.

@@ -3,8 +3,7 @@ package com.gallaria.fbp.record;
 import java.util.Comparator;
 
 /**
- * Both comparisons truncate the float difference toward zero and turn 0 into 1, so neither ever
- * returns 0. For example, times 2.2 and 2.7 give 1 in either order.
+ * Orders by time, then by replay id, so equal times with other replays are both kept.
  */
 public class Elem implements Comparable, Comparator {
     public float time;
@@ -13,18 +12,18 @@ public class Elem implements Comparable, Comparator {
     public int compare(Object object1, Object object2) {
         Elem e1 = (Elem) object1;
         Elem e2 = (Elem) object2;
-        int result = (int) (e1.time - e2.time);
+        int result = Float.compare(e1.time, e2.time);
         if (result == 0)
-            result = 1;
+            result = e1.replayId - e2.replayId;
         return result;
     }
     
     @Override
     public int compareTo(Object another) {
         Elem e = (Elem) another;
-        int result = (int) (this.time - e.time);
+        int result = Float.compare(this.time, e.time);
         if (result == 0)
-            result = 1;
+            result = this.replayId - e.replayId;
         return result;
     }
 }

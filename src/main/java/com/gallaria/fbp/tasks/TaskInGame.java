@@ -552,9 +552,9 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		else
 		{
 			m_BGSpotLightAlpha -= 0.05f;
-			// Min with 0 pins the alpha at 0 or below while not running, so it restarts from 0
-			// when running resumes.
-			m_BGSpotLightAlpha = UtilFunc.Min(0.0f, m_BGSpotLightAlpha);
+			// Max with 0 stops the fade at 0 while not running, so it restarts from 0 when
+			// running resumes.
+			m_BGSpotLightAlpha = UtilFunc.Max(0.0f, m_BGSpotLightAlpha);
 		}
 
 		//======== Logic Stage
@@ -763,9 +763,9 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 				
 				TaskSet._taskMainMenu.SubmitScore(m_targetTotalScore);
 				
-				// The displayed score counts up to the new total over about 50 frames. Integer
-				// division gives 0 for gains under 50, and then the display never catches up.
-				m_totalScoreAddStep = (m_targetTotalScore - m_totalScore)/50;
+				// The displayed score counts up to the new total over about 50 frames, at least 1 a
+				// frame.
+				m_totalScoreAddStep = UtilFunc.Max(1, (m_targetTotalScore - m_totalScore)/50);
 
 				m_compRank = "RANK" + m_lastRank;
 

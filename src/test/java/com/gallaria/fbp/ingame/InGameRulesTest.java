@@ -11,6 +11,8 @@ import com.gallaria.fbp.GameHost;
 import com.gallaria.fbp.R;
 import com.gallaria.fbp.TaskSet;
 import com.gallaria.fbp.ingame.classiclevel.BlockLevel;
+import com.gallaria.fbp.ingame.classiclevel.ClassicLevel15;
+import com.gallaria.fbp.ingame.classiclevel.ClassicLevel28;
 import com.gallaria.fbp.physic.Vec2;
 import com.gallaria.fbp.physic.fbbox2d;
 
@@ -91,6 +93,19 @@ public class InGameRulesTest extends GameHost {
 		p = level.rotatePoint(10, 10, 20, 20, 20, 20, 1.3f);
 		assertEquals(20, p.x, 1e-4);
 		assertEquals(20, p.y, 1e-4);
+	}
+
+	@Test
+	public void rotatingCirclesCollideWhereDrawn() {
+		// level 15: discs about (96,160), the small one 104 wide inside the big one 192 wide; a
+		// ball in the small one's box but off its disc still hits the big one
+		ClassicLevel15 level15 = new ClassicLevel15();
+		assertTrue(level15.IsCollide(46, 111, 8));
+		level15.Destory();
+		// level 28: a disc 192 high from y 71; a ball just under its bottom edge
+		ClassicLevel28 level28 = new ClassicLevel28();
+		assertTrue(level28.IsCollide(96, 266, 8));
+		level28.Destory();
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.gallaria.fbp.levelpages;
 import static org.junit.Assert.assertEquals;
 
 import com.gallaria.fbp.GameHost;
+import com.gallaria.fbp.GameRecord;
 
 import brirovel.events.TouchEvent;
 import brirovel.gui.UIManager;
@@ -79,6 +80,40 @@ public class LevelPagesTest extends GameHost {
 			assertEquals(15, pick(page, 97 + 4 * 74 + 10, 200, 97 + 4 * 74 + 10, 200));
 			assertEquals(0, pick(page, 120, 60, 120 + 74, 60));
 			assertEquals(0, pick(page, 160, 60, 160, 60));
+			// left of the first column
+			assertEquals(0, pick(page, 50, 60, 50, 60));
+		} finally {
+			ReflectionHelpers.<UIWidget>getField(page, "m_uiRoot").SetParent(null);
+		}
+	}
+
+	// the buttons at 65,4 and 447,4 (33x26)
+	private static void pageButton(int x) {
+		Vector<TouchEvent> touch = new Vector<TouchEvent>();
+		touch.add(evt(0, x, 15));
+		UIManager.Singleton().OnTouchEvent(touch);
+		touch.clear();
+		touch.add(evt(1, x, 15));
+		UIManager.Singleton().OnTouchEvent(touch);
+	}
+
+	@Test
+	public void classicPagesTurnBothWaysFromAMiddlePage() {
+		// 45 levels: three pages
+		GameRecord.Singleton().GetWriteableDatabase().execSQL("insert into levelData (levelId) values (45)");
+		LevelPagesClassicMode page = new LevelPagesClassicMode();
+		try {
+			page.ShowUI(true);
+			pageButton(460);
+			assertEquals(16, pick(page, 120, 60, 120, 60));
+			pageButton(80);
+			assertEquals(1, pick(page, 120, 60, 120, 60));
+			pageButton(460);
+			pageButton(460);
+			assertEquals(31, pick(page, 120, 60, 120, 60));
+			pageButton(80);
+			pageButton(460);
+			assertEquals(31, pick(page, 120, 60, 120, 60));
 		} finally {
 			ReflectionHelpers.<UIWidget>getField(page, "m_uiRoot").SetParent(null);
 		}

@@ -100,6 +100,23 @@ public class PlayJobsTest extends GameHost {
 		assertTrue(rec().isEnableCasualMode(2));
 	}
 
+	@Test
+	public void shownTotalReachesASmallGain() {
+		enterCasualLevel1();
+		pass();
+		// the record made 25 ms slower: the same pass again gains under 50
+		rec().GetWriteableDatabase().execSQL("update record set time = time + 25 where level = " + LV);
+		rec().load();
+		int before = rec().GetTotalScore();
+		tap(240, 108); // level select
+		tap(71, 71); // level 1 again, showing that total
+		pass();
+		int gain = rec().GetTotalScore() - before;
+		assertTrue("gain " + gain, gain > 0 && gain < 50);
+		run(1000);
+		assertEquals("" + rec().GetTotalScore(), game().m_compTotalScore);
+	}
+
 	// the in-level menu's title: CLEARED, else PAUSED
 	private boolean clearedTitle() {
 		return ReflectionHelpers.getField(game().m_gameMenu, "m_isWin");

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.gallaria.fbp.GameHost;
@@ -104,6 +107,15 @@ public class SelectJobsTest extends GameHost {
 		tap(REVERSE_X, REVERSE_Y); // hidden check box
 		assertEquals(TaskEnum.eSelectClassicMode, TaskSet.CurrentTask);
 		assertFalse(TaskSet._taskSelectClassicMode.isReverse());
+		// the white column number 1 over the first column
+		Bitmap screen = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(screen));
+		int white = 0;
+		for (int x = 110; x < 140; x++)
+			for (int y = 0; y < 30; y++)
+				if (screen.getPixel(x, y) == Color.WHITE)
+					white++;
+		assertTrue(white > 10);
 		tap(CLASSIC_LV1_X, CLASSIC_LV1_Y);
 		assertPlays(TaskInGame.CLASSIC_MODE, 1);
 		assertFalse(TaskSet._taskInGame.m_isReverse);

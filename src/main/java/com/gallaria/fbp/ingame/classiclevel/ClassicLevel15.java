@@ -60,7 +60,7 @@ public class ClassicLevel15 extends BlockLevel
 				return true;
 			}
 		}
-		else if (isCollideBlock(0, 66, BIG_BLOCK_WID, BIG_BLOCK_HEI, ballX, ballY, ballRadius) == true)
+		if (isCollideBlock(0, 66, BIG_BLOCK_WID, BIG_BLOCK_HEI, ballX, ballY, ballRadius) == true)
 		{
 			// transform the ball position to the valid space
 			Vec2 newPos = rotatePoint(0, 66, BIG_BLOCK_WID, BIG_BLOCK_HEI, ballX, ballY, m_angle);

@@ -37,9 +37,8 @@ public class ClassicLevel28 extends BlockLevel {
 			// The ball is rotated into the circle's unrotated frame so the bitmap test can use the
 			// unrotated pixels.
 			Vec2 newPos = rotatePoint(0, 71, BLOCK_WID, BLOCK_HEI, x, y, m_angle);
-			// The offset of 64 maps the rotated point into bitmap-local coordinates for this
-			// block.
-			if (isCollideBmp(m_bitmapData, newPos.x, newPos.y - 64.0f, r)) return true;
+			// The block top of 71 maps the rotated point into bitmap-local coordinates.
+			if (isCollideBmp(m_bitmapData, newPos.x, newPos.y - 71.0f, r)) return true;
 		}
 		
 		return false;

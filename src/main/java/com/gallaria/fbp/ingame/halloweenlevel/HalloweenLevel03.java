@@ -155,7 +155,7 @@ public class HalloweenLevel03 extends BlockLevel
 		t = UtilFunc.Fmod(t, 330);
 		t = -t + 200;
 		m_posX[1] = t;
-		m_posY[1] = 120 + (float)Math.sin((m_curTime * 1.8f + 1) * 3);
+		m_posY[1] = 120 + (float)(3 * Math.sin(m_curTime * 1.8f + 1));
 		
 		t = m_curTime;
 		t += 1000;
