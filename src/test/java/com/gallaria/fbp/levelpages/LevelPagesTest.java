@@ -43,6 +43,16 @@ public class LevelPagesTest extends GameHost {
 		return page.onInjectEvent(v);
 	}
 
+	// taps a page button at x, y 15
+	private static void pageButton(int x) {
+		Vector<TouchEvent> touch = new Vector<TouchEvent>();
+		touch.add(evt(0, x, 15));
+		UIManager.Singleton().OnTouchEvent(touch);
+		touch.clear();
+		touch.add(evt(1, x, 15));
+		UIManager.Singleton().OnTouchEvent(touch);
+	}
+
 	@Test
 	public void casualIconsAndPageTurning() {
 		LevelPagesCasualMode page = new LevelPagesCasualMode();
@@ -56,12 +66,7 @@ public class LevelPagesTest extends GameHost {
 			assertEquals(0, pick(page, 60, 60, 150, 60));
 
 			// the right page button (437,4 33x26) turns to levels 16..30
-			Vector<TouchEvent> touch = new Vector<TouchEvent>();
-			touch.add(evt(0, 450, 15));
-			UIManager.Singleton().OnTouchEvent(touch);
-			touch.clear();
-			touch.add(evt(1, 450, 15));
-			UIManager.Singleton().OnTouchEvent(touch);
+			pageButton(450);
 			assertEquals(16, pick(page, 60, 60, 60, 60));
 			assertEquals(30, pick(page, 400, 200, 400, 200));
 		} finally {
@@ -87,16 +92,6 @@ public class LevelPagesTest extends GameHost {
 		}
 	}
 
-	// the buttons at 65,4 and 447,4 (33x26)
-	private static void pageButton(int x) {
-		Vector<TouchEvent> touch = new Vector<TouchEvent>();
-		touch.add(evt(0, x, 15));
-		UIManager.Singleton().OnTouchEvent(touch);
-		touch.clear();
-		touch.add(evt(1, x, 15));
-		UIManager.Singleton().OnTouchEvent(touch);
-	}
-
 	@Test
 	public void classicPagesTurnBothWaysFromAMiddlePage() {
 		// 45 levels: three pages
@@ -104,6 +99,7 @@ public class LevelPagesTest extends GameHost {
 		LevelPagesClassicMode page = new LevelPagesClassicMode();
 		try {
 			page.ShowUI(true);
+			// the buttons at 65,4 and 447,4 (33x26)
 			pageButton(460);
 			assertEquals(16, pick(page, 120, 60, 120, 60));
 			pageButton(80);
