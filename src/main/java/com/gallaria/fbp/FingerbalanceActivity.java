@@ -3,6 +3,7 @@ package com.gallaria.fbp;
 import org.json.JSONObject;
 
 import com.apsalar.sdk.Apsalar;
+import com.gallaria.fbp.tasks.TaskInGame;
 import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
 import com.scoreloop.client.android.ui.OnScoreSubmitObserver;
@@ -120,14 +121,14 @@ public class FingerbalanceActivity extends Activity implements Handler.Callback{
 		m_wakeLock.acquire(); 
  
 		// Ads are shown on resume only once the game has started, and not while the in-game task
-		// is in state 4.
+		// resets.
 		if( GlobalWork._gameStarted ){
 	    	boolean flag = true;
 	    	TaskEnum currentTask = TaskSet.CurrentTask;
 	    	if( currentTask != null){
 	    		if(  currentTask == TaskEnum.eInGame){
-	    			// no ad while the in-game task is in state 4
-	    			if( TaskSet._taskInGame.GetState() == 4 ) flag = false;
+	    			// no ad while the in-game task resets
+	    			if( TaskSet._taskInGame.GetState() == TaskInGame.STATE_RESET ) flag = false;
 	    		}
 	    	}
 

@@ -48,7 +48,7 @@ public class BarControl {
 	
 	// reaches the finger's world y in this frame, never faster than MAX_SPEED
 	protected float speed(float pinY, int fingerY, float dt) {
-		float target = (160 - fingerY) * 0.5f;
+		float target = (160 - fingerY) * InGameCommon.CAMERA_SCALE;
 		return UtilFunc.Clamp((target - pinY) / dt, -MAX_SPEED, MAX_SPEED);
 	}
 }

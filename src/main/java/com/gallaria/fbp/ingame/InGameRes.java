@@ -1,6 +1,7 @@
 package com.gallaria.fbp.ingame;
 
 import com.gallaria.fbp.R;
+import com.gallaria.fbp.tasks.TaskInGame;
 
 import brirovel.draw.Sprite;
 import brirovel.draw.SpriteFactory;
@@ -11,12 +12,12 @@ import brirovel.draw.SpriteFactory;
  */
 public class InGameRes {
     /**
-     * Left background strip per game mode 1 to 4; mode 3 picks a different atlas when reversed.
+     * Left background strip per game mode; classic mode picks a different atlas when reversed.
      * Any other mode throws Error.
      */
     public static Sprite GetBG1( int mode, boolean isReverse ) {
         Sprite bg;
-        if( mode == 3 ) {
+        if( mode == TaskInGame.CLASSIC_MODE ) {
             if( isReverse ) {
                 bg = SpriteFactory.Singleton().CreateSprite( R.drawable.outgame );
                 bg.SetUV( 481, 642, 135, 320 );
@@ -24,13 +25,13 @@ public class InGameRes {
                 bg = SpriteFactory.Singleton().CreateSprite( R.drawable.ingame2 );
                 bg.SetUV( 0, 642, 135, 320 );
             }
-        } else if( mode == 1 ) {
+        } else if( mode == TaskInGame.CASUAL_MODE ) {
             bg = SpriteFactory.Singleton().CreateSprite( R.drawable.outgame );
             bg.SetUV( 481, 0, 135, 320 );
-        } else if( mode == 2 ) {
+        } else if( mode == TaskInGame.USER_MODE ) {
             bg = SpriteFactory.Singleton().CreateSprite( R.drawable.outgame );
             bg.SetUV( 819, 0, 135, 320 );
-        } else if( mode == 4 ) {
+        } else if( mode == TaskInGame.HALLOWEEN_MODE ) {
             bg = SpriteFactory.Singleton().CreateSprite( R.drawable.halloween );
             bg.SetUV( 0, 0, 135, 320 );
         } else
@@ -39,11 +40,11 @@ public class InGameRes {
         return bg;
     }
     /**
-     * Middle strip is shared by every non-4 mode; isReverse has no effect here.
+     * Middle strip is shared by every mode but Halloween; isReverse has no effect here.
      */
     public static Sprite GetBG2( int mode, boolean isReverse ) {
         Sprite bg;
-        if( mode == 4 ) {
+        if( mode == TaskInGame.HALLOWEEN_MODE ) {
             bg = SpriteFactory.Singleton().CreateSprite( R.drawable.halloween );
             bg.SetUV( 135, 0, 207, 320 );
         } else {
@@ -54,12 +55,12 @@ public class InGameRes {
         return bg;
     }
     /**
-     * Right strip; unlike GetBG1, an unknown mode falls through to the mode 4 art instead of
+     * Right strip; unlike GetBG1, an unknown mode falls through to the Halloween art instead of
      * throwing.
      */
     public static Sprite GetBG3( int mode, boolean isReverse ) {
         Sprite bg;
-        if( mode == 3 ) {
+        if( mode == TaskInGame.CLASSIC_MODE ) {
             if( isReverse ) {
                 bg = SpriteFactory.Singleton().CreateSprite( R.drawable.outgame );
                 bg.SetUV( 617, 642,138, 320 );
@@ -67,10 +68,10 @@ public class InGameRes {
                 bg = SpriteFactory.Singleton().CreateSprite( R.drawable.ingame2 );
                 bg.SetUV( 342, 642,138, 320 );
             }
-        } else if( mode == 1 ) {
+        } else if( mode == TaskInGame.CASUAL_MODE ) {
             bg = SpriteFactory.Singleton().CreateSprite( R.drawable.outgame );
             bg.SetUV( 617, 0, 138, 320 );
-        } else if( mode == 2 ) { 
+        } else if( mode == TaskInGame.USER_MODE ) { 
             bg = SpriteFactory.Singleton().CreateSprite( R.drawable.outgame );
             bg.SetUV( 753, 642, 138, 320 );
         } else {

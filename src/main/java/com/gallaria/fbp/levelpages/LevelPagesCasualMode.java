@@ -225,12 +225,12 @@ public class LevelPagesCasualMode implements ILevelPages, IButtonCallback{
         // One Color object is reused for every icon and reset on each enabled slot.
         Color color = new Color(255,255,255,255);
         
-        for (int iy = 0; iy < 3; iy++){
+        for (int iy = 0; iy < ROW_NUM; iy++){
             if (lvIdx >= m_levelNum) break;
             float y = ICON_Y0 + ICON_STEP_Y * iy;
             for (int ix = 0; ix < COL_NUM; ix++){
                 float x = ICON_X0 + ICON_STEP_X * ix;
-                int idx = ix + 5 * iy;
+                int idx = ix + COL_NUM * iy;
                 if (IsEnable(lvIdx + 1)){
                     Color thumbsColor = new Color(162,120,0,255);
                     // Draw level thumbnails.
@@ -325,20 +325,20 @@ public class LevelPagesCasualMode implements ILevelPages, IButtonCallback{
                 continue;
             }
             int sy = ICON_Y0;
-            // Each row hit box is ICON_W tall, with rows ICON_STEP_Y apart. Row r gives index r*5
-            // + ix - 1.
+            // Each row hit box is ICON_W tall, with rows ICON_STEP_Y apart. Row r gives index
+            // r*COL_NUM + ix - 1.
             if (y >= sy && y <= sy+ICON_W) {
                 i = ix -1;
                 break;
             }
             sy += ICON_STEP_Y;
             if (y >= sy && y <= sy+ICON_W) {
-                i = ix + 5 - 1;
+                i = ix + COL_NUM - 1;
                 break;
             }
             sy += ICON_STEP_Y;
             if (y >= sy && y <= sy+ICON_W) {
-                i = ix + 10 - 1;
+                i = ix + COL_NUM*2 - 1;
                 break;
             }
             sx += ICON_STEP_X;

@@ -80,20 +80,20 @@ public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
 		db.Close();
 		
 		_pIcon = SpriteFactory.Singleton().CreateSprite(R.drawable.ingame2);	
-		_pIcon.SetUV(0,963,59,59);	
+		_pIcon.SetUV(0,963,ICON_W,ICON_H);	
 	    
 		_pIconLock = SpriteFactory.Singleton().CreateSprite(R.drawable.ingame2);	
-		_pIconLock.SetUV(962,775,59,59);	
+		_pIconLock.SetUV(962,775,ICON_W,ICON_H);	
 		
 		_pIconLockBuy= SpriteFactory.Singleton().CreateSprite(R.drawable.ingame2);		
-		_pIconLockBuy.SetUV(645,193,59,59);
+		_pIconLockBuy.SetUV(645,193,ICON_W,ICON_H);
 		
 		_pSilverFrame = SpriteFactory.Singleton().CreateSprite(R.drawable.ingame2);	
-		_pSilverFrame.SetUV(417,0,59,59);
+		_pSilverFrame.SetUV(417,0,ICON_W,ICON_H);
 		_pGoldFrame= SpriteFactory.Singleton().CreateSprite(R.drawable.ingame2);	
-		_pGoldFrame.SetUV(417,60,59,59);
+		_pGoldFrame.SetUV(417,60,ICON_W,ICON_H);
 		_pNewFrame= SpriteFactory.Singleton().CreateSprite(R.drawable.ingame2);	
-		_pNewFrame.SetUV(0,963,59,59);
+		_pNewFrame.SetUV(0,963,ICON_W,ICON_H);
 		
 		_pRaffleBadge= SpriteFactory.Singleton().CreateSprite(R.drawable.ingame2);
 		_pRaffleBadge.SetUV(996,365,27,35);	
@@ -193,10 +193,10 @@ public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
 		{
 			if (lvIdx>=_lvNum) break;
 			float x=ICON_X0+i*ICON_STEP_X;
-			// The column label is _pageIdx*5+i+1, so page 1 labels its columns 6..10, while that
-			// page's levels start at 16.
-			int _lawLv = _pageIdx*5+i+1;
-			String ss=""+_lawLv;
+			// The column label is _pageIdx*COL_NUM+i+1, so page 1 labels its columns 6..10, while
+			// that page's levels start at 16.
+			int column = _pageIdx*COL_NUM+i+1;
+			String ss=""+column;
 			_pLvNumFont.DrawText(ss, x+COL_NUM_OFFSET_X, COL_NUM_Y, 1, TEXT_COLOR);
 			for (int j=0; j<ROW_NUM; j++)
 			{
@@ -286,7 +286,7 @@ public class LevelPagesClassicMode implements ILevelPages,IButtonCallback  {
 		int x = ICON_X0;
 		int y = 0;
 		 
-		for (int i=0; x<=480&&i<COL_NUM*ROW_NUM; i+=3)
+		for (int i=0; x<=480&&i<COL_NUM*ROW_NUM; i+=ROW_NUM)
 		{
 			// Columns are checked left to right, so a point left of the current column lies in a
 			// gap and no icon is hit.

@@ -17,7 +17,7 @@ import brirovel.gui.uievent.IButtonCallback;
 import java.util.Vector;
 
 /**
- * Level select for Halloween mode. An enabled level picked here starts the in-game task in mode 4.
+ * Level select for Halloween mode. An enabled level picked here starts the in-game task in Halloween mode.
  */
 public class TaskHalloween extends BasicTask
 implements IButtonCallback{
@@ -101,7 +101,7 @@ implements IButtonCallback{
                     GameSound.PlaySfxBtnClick();
                     // The mode, level and page are all set on the same in-game task that Start
                     // launches.
-                    TaskSet._taskInGame.SetMode(4);
+                    TaskSet._taskInGame.SetMode(TaskInGame.HALLOWEEN_MODE);
                     TaskSet._taskInGame.SetLevelToLoad(theLevel);
                     TaskSet._taskInGame.Start();
                     TaskSet._taskInGame.SetCurrentPage(m_page);    

@@ -19,6 +19,7 @@ import com.gallaria.fbp.ingame.ImageLevel;
 import com.gallaria.fbp.ingame.ImageLevelCasual;
 import com.gallaria.fbp.ingame.ImageLevelClassic;
 import com.gallaria.fbp.ingame.ImageLevelHalloween;
+import com.gallaria.fbp.ingame.InGameCommon;
 import com.gallaria.fbp.ingame.InGameRes;
 import com.gallaria.fbp.ingame.Instruction;
 import com.gallaria.fbp.ingame.LevelInfo;
@@ -258,8 +259,8 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		int y = 64;
 		int dy = 29;
 		// Six replay slots 29 px apart from y=64, matching the six-row record list drawn in vDraw.
-		m_btnReplay = new UIButton[6];
-		for (int i=0; i<6; i++)
+		m_btnReplay = new UIButton[InGameCommon.RECORD_NUM_PER_LEVEL];
+		for (int i=0; i<InGameCommon.RECORD_NUM_PER_LEVEL; i++)
 		{
 			m_btnReplay[i] = addButton(R.drawable.ingame2, 481, 208, 481, 208, 481, 208, 1, 1, 0, y, m_uiRoot);
 			y += dy;
@@ -278,7 +279,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		
 		m_barControl = new BarControl();
 		
-		m_camScale = 0.5f;
+		m_camScale = InGameCommon.CAMERA_SCALE;
 		
 		// Draw part
 		if (m_mode == TaskInGame.CLASSIC_MODE)
@@ -364,7 +365,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		
 		// Core Game
 		
-		m_recordX     = -130;
+		m_recordX     = RECORD_X_MIN;
 		m_recordSpeed = 0.0f;
 		
 		ShowMenu(false, false);
@@ -481,9 +482,9 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			// A pass or great result plays a 1500 ms reset; a failure or the end of a replay uses
 			// 1000 ms.
 			if (m_pLabelGrade != m_imgLabelFailed && !m_replayWin)
-				m_resetRatio = m_t / 1500.0f;
+				m_resetRatio = m_t / InGameCommon.PASS_RESET_TIME;
 			else
-				m_resetRatio = m_t / 1000.0f;
+				m_resetRatio = m_t / InGameCommon.FAILED_RESET_TIME;
 			
 			// reset() runs in the frame where the ratio passes 1; later lines in this block then
 			// use the clamped ratio of 1.
@@ -496,9 +497,9 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 				{
 					if (null == GameRecord.Singleton().GetRecords(m_curLevelAdj) 
 							|| GameRecord.Singleton().GetRecords(m_curLevelAdj).isEmpty())
-						m_instruction.SetState(0);
+						m_instruction.SetState(Instruction.STATE_NONE);
 					else
-						m_instruction.SetState(1);
+						m_instruction.SetState(Instruction.STATE_REPLAY_PANEL);
 				}
 
 				GameSound.PlayWin2();
@@ -515,7 +516,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			float u = (float)(-0.5 * Math.cos(m_resetRatio * Math.PI) + 0.5);
 			
 			// Same bar height as reset() uses: 7 units below the ball start.
-			float Y = m_ballStartPosY - 3 - 4;
+			float Y = m_ballStartPosY - InGameCommon.BALL_RADIUS - InGameCommon.BAR_HALF_HEIGHT;
 			m_barLeftY  = UtilFunc.Lerp(m_resetLeftY, Y, u);
 			m_barRightY = UtilFunc.Lerp(m_resetRightY, Y, u);
 
@@ -712,8 +713,8 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			// pin rotational velocity
 			Vec2 p1 = new Vec2();
 			Vec2 p2 = new Vec2();
-			p1.x = 100;
-			p2.x = 100;
+			p1.x = InGameCommon.FIELD_WIDTH;
+			p2.x = InGameCommon.FIELD_WIDTH;
 			// p1 is the bar direction before this frame's move, p2 after; both use a 100-unit
 			// horizontal span, the distance between the pins in world units.
 			p1.y = temp2 - temp;
@@ -733,13 +734,13 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		
 		// pa is cos of the bar tilt over a 100-unit span. Example: pins 0 and 100 apart gives pa =
 		// 1/sqrt(2), so m_barYAdj = 8*sqrt(2), about 11.3.
-		float pa = (float)(100 / Math.sqrt(100 * 100 + (m_barLeftY - m_barRightY) * (m_barLeftY - m_barRightY)));
+		float pa = (float)(InGameCommon.FIELD_WIDTH / Math.sqrt(InGameCommon.FIELD_WIDTH * InGameCommon.FIELD_WIDTH + (m_barLeftY - m_barRightY) * (m_barLeftY - m_barRightY)));
 		// Lowering the bar centre by 8/cos(tilt) keeps the bar's top edge on the line between the
 		// pins as it tilts; vDraw adds it back when drawing.
 		m_barYAdj = 8 / pa;
 		
 		PinPos.y -= m_barYAdj;
-		float PinDeg = (float)Math.atan((m_barRightY - m_barLeftY) / 100);
+		float PinDeg = (float)Math.atan((m_barRightY - m_barLeftY) / InGameCommon.FIELD_WIDTH);
 		
 		m_physic.SetBarTransform(PinPos, PinDeg);
 
@@ -747,7 +748,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			
 		// The ball reaching world y above 60 is the goal. m_timeStop makes this fire only once per
 		// attempt, and reset() clears it.
-		if (!m_timeStop && !m_freeze && ballY > 60)
+		if (!m_timeStop && !m_freeze && ballY > InGameCommon.TOP_LINE_Y)
 		{
 			m_timeStop = true;
 			
@@ -1019,7 +1020,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 				for (Elem rec: records)
 				{
 					// At most six records are listed, matching the six replay buttons.
-					if (rank == 7)
+					if (rank > InGameCommon.RECORD_NUM_PER_LEVEL)
 						break;
 										
 					String buf = rank + ". " + m_clock.ToString((int)rec.time);
@@ -1055,7 +1056,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		int instState = m_instruction.GetState();
 			
 		if (m_state != TaskInGame.STATE_RESET &&
-		    (instState == 2 || m_showInstruction))
+		    (instState == Instruction.STATE_REPLAY || m_showInstruction))
 		{
 			m_instruction.Draw();
 		}
@@ -1269,7 +1270,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		{
 			m_replayIndex = -1;
 			
-			for (int i=0; i<6; i++)
+			for (int i=0; i<InGameCommon.RECORD_NUM_PER_LEVEL; i++)
 			{
 				if (btn == m_btnReplay[i])
 				{
@@ -1305,7 +1306,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 					if (m_casualLevel != null) m_casualLevel.SetMark(sceneTime);
 					if (m_halloweenLevel != null) m_halloweenLevel.SetCurrentTime(sceneTime);
 				
-				m_instruction.SetState(2);
+				m_instruction.SetState(Instruction.STATE_REPLAY);
 				GameSound.PlaySfxBtnClick();
 				
 				m_cbRetry.Check(true);
@@ -1372,9 +1373,9 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			if (!isShow)
 			{
 				if (m_state == TaskInGame.STATE_READY)
-					m_instruction.SetState(3);
+					m_instruction.SetState(Instruction.STATE_READY);
 				else if (m_state == TaskInGame.STATE_RUN)
-					m_instruction.SetState(4);
+					m_instruction.SetState(Instruction.STATE_PLAY);
 				
 				m_pLabelGrade = null;
 				m_showLvUnlock = false;
@@ -1738,7 +1739,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			m_replay.ResetToWrite(0);
 		}
 		
-		m_instruction.SetState(4);
+		m_instruction.SetState(Instruction.STATE_PLAY);
 	}
 	
 	/**
@@ -1779,7 +1780,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		
 		m_state = TaskInGame.STATE_READY;
 
-		m_instruction.SetState(0);
+		m_instruction.SetState(Instruction.STATE_NONE);
 
 		m_leftTouch  = false;
 		m_rightTouch = false;
@@ -1801,7 +1802,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		m_light2Pos.y = m_ballStartPosY;
 		
 		float barX = 0;
-		float barY = m_ballStartPosY - 3 - 4;
+		float barY = m_ballStartPosY - InGameCommon.BALL_RADIUS - InGameCommon.BAR_HALF_HEIGHT;
 		
 		v2.x = barX;
 		v2.y = barY;
@@ -1823,7 +1824,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		m_freeze = false;
 		
 		if (!m_gameMenu.IsShow())
-			m_instruction.SetState(3);
+			m_instruction.SetState(Instruction.STATE_READY);
 		
 		m_aniBallShow.Reset();
 		
@@ -1852,14 +1853,14 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			{				
 				if (null == GameRecord.Singleton().GetRecords(m_curLevelAdj) 
 						|| GameRecord.Singleton().GetRecords(m_curLevelAdj).isEmpty())
-					m_instruction.SetState(0);
+					m_instruction.SetState(Instruction.STATE_NONE);
 				else
-					m_instruction.SetState(1);
+					m_instruction.SetState(Instruction.STATE_REPLAY_PANEL);
 			}
 			
 			int i = 0;
 			
-			for (i=0; i<6; ++i)			
+			for (i=0; i<InGameCommon.RECORD_NUM_PER_LEVEL; ++i)			
 				m_btnReplay[i].Show(false);
 
 			m_replayNum = 0;
@@ -1886,7 +1887,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 	 */
 	protected float toScreenY(float yPos)
 	{ 
-		return (-yPos / 0.5f + 160);
+		return (-yPos / InGameCommon.CAMERA_SCALE + 160);
 	}
 	
 	/**
@@ -1895,7 +1896,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 	 */
 	protected float toScreenX(float xPos)
 	{
-		return (xPos / 0.5f + 240);
+		return (xPos / InGameCommon.CAMERA_SCALE + 240);
 	}
 	
 	public void onBtnMainMenu()

@@ -17,7 +17,7 @@ import brirovel.gui.uievent.IButtonCallback;
 import java.util.Vector;
 
 /**
- * Casual level select. An enabled level picked here starts the in-game task in mode 1.
+ * Casual level select. An enabled level picked here starts the in-game task in casual mode.
  */
 public class TaskSelectCasualMode extends BasicTask implements IButtonCallback{
 
@@ -67,7 +67,7 @@ public class TaskSelectCasualMode extends BasicTask implements IButtonCallback{
 			if(level > 0){
 				if(m_pages.IsEnable(level)){
 					GameSound.PlaySfxBtnClick();
-					TaskSet._taskInGame.SetMode(1);
+					TaskSet._taskInGame.SetMode(TaskInGame.CASUAL_MODE);
 					TaskSet._taskInGame.SetLevelToLoad(level);
 					TaskSet._taskInGame.Start();
 					TaskSet._taskInGame.SetCurrentPage(m_pages);				

@@ -197,7 +197,7 @@ Singleton().CreateSprite(R.drawable.ingame2);
 			// level was hit.
 			if(level > 0 && m_pages.isEnable(level)) {
 				GameSound.PlaySfxBtnClick();
-				TaskSet._taskInGame.SetMode(3);
+				TaskSet._taskInGame.SetMode(TaskInGame.CLASSIC_MODE);
 				TaskSet._taskInGame.SetLevelToLoad(level); 
 				TaskSet._taskInGame.Start();
 				// The page object is handed over after Start.
