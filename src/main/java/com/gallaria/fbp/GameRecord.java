@@ -118,7 +118,7 @@ public class GameRecord {
     			float parTime = cursor.getFloat(1);
     			float startX = cursor.getFloat(2);
     			float startY = cursor.getFloat(3);
-    			GameRecord.this.addInfos(id, parTime, startX, startY);
+    			addInfos(id, parTime, startX, startY);
     		}
     		cursor.close();
     	}
@@ -159,9 +159,9 @@ public class GameRecord {
     
     private void updateTotalScore(){
 		float score = 0;
-		Iterator iter = _records.entrySet().iterator();
+		Iterator<Map.Entry<Integer, TreeSet<Elem>>> iter = _records.entrySet().iterator();
 		while(iter.hasNext()){
-			Map.Entry<Integer, TreeSet<Elem>> entry = (Map.Entry<Integer, TreeSet<Elem>>) iter.next();
+			Map.Entry<Integer, TreeSet<Elem>> entry = iter.next();
 			int key = entry.getKey();
 			// Only keys under 300 count toward the total. Example: par 20 and best 18 give 30 - 18
 			// = 12, plus 1000 for meeting par, so 1012.
@@ -211,7 +211,6 @@ public class GameRecord {
 		_lastTime = time;
 		boolean goodEnough = false;
 		int rank = 0;
-		Iterator iter = _records.entrySet().iterator();
 		if(_records.get(lv) == null)
 		{
 			TreeSet<Elem> te = new TreeSet<Elem>();
@@ -341,8 +340,7 @@ public class GameRecord {
 		if(lv == 0)
 			return true;
 		// A level counts as passed once any record exists for it, even a slow one.
-		boolean temp = _records.containsKey(lv);
-		return temp ? true : false;
+		return _records.containsKey(lv);
 	}
 	
 	class LvInfo{

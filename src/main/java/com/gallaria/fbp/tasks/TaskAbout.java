@@ -62,7 +62,7 @@ public class TaskAbout extends BasicTask implements IButtonCallback{
 			// activity in the background.
 			openTwitterPage();
 			
-			com.apsalar.sdk.Apsalar.event("ExtrasWeibo");
+			Apsalar.event("ExtrasWeibo");
 			MobclickAgent.onEvent(FingerbalanceActivity.app, "ExtrasWeibo");
 		}
 		else if (btn == m_rate)
@@ -74,7 +74,7 @@ public class TaskAbout extends BasicTask implements IButtonCallback{
 	        msg.obj = "rating";
 	        handler.sendMessage(msg);
 	        
-			com.apsalar.sdk.Apsalar.event("ExtraRate");
+			Apsalar.event("ExtraRate");
 			MobclickAgent.onEvent(FingerbalanceActivity.app, "ExtraRate");
 		}
 	}

@@ -974,8 +974,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			
 			m_targetBG.Draw(targetX, 50);
 			
-			String time = "";
-			time = m_clock.ToString((int)m_parTime);
+			String time = m_clock.ToString((int)m_parTime);
 			
 			m_bigDigitFont.DrawText(time, targetX + 17, 77, 0.74f, null);
 		}

@@ -63,35 +63,35 @@ public class TaskMainMenu extends BasicTask implements IButtonCallback{
 		{
 			TaskSet._taskSelectMode.Start();
 			
-			com.apsalar.sdk.Apsalar.event("MenuPlay");
+			Apsalar.event("MenuPlay");
 			MobclickAgent.onEvent(FingerbalanceActivity.app, "MenuPlay");
 		}
 		else if (btn == m_btnScore)
 		{
 			showLeaderboard();
 			
-			com.apsalar.sdk.Apsalar.event("MenuScores");
+			Apsalar.event("MenuScores");
 			MobclickAgent.onEvent(FingerbalanceActivity.app, "MenuScores");
 		}
 		else if (btn == m_btnOption)
 		{
 			TaskSet._taskOption.Start();
 			
-			com.apsalar.sdk.Apsalar.event("MenuOptions");
+			Apsalar.event("MenuOptions");
 			MobclickAgent.onEvent(FingerbalanceActivity.app, "MenuOptions");
 		}
 		else if (btn == m_btnMoreGame)
 		{
 			showMoreGame();
 			
-			com.apsalar.sdk.Apsalar.event("MenuMoreGames");
+			Apsalar.event("MenuMoreGames");
 			MobclickAgent.onEvent(FingerbalanceActivity.app, "MenuMoreGames");
 		}
 		else if (btn == m_btnExtra)
 		{
 			TaskSet._taskAbout.Start();
 			
-			com.apsalar.sdk.Apsalar.event("MenuExtras");
+			Apsalar.event("MenuExtras");
 			MobclickAgent.onEvent(FingerbalanceActivity.app, "MenuExtras");
 		}
 	}

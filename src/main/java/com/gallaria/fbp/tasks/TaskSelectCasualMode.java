@@ -59,7 +59,7 @@ public class TaskSelectCasualMode extends BasicTask implements IButtonCallback{
 	@Override
 	public boolean vOnTouchEvent(Vector<TouchEvent> events) {
 		// Only the first event is read. An empty vector throws here before the null check below.
-		TouchEvent evt = (TouchEvent)events.get(0);
+		TouchEvent evt = events.get(0);
 		
 		if(m_pages != null){
 			// A positive result is a level number. Zero or less means no level was hit.

@@ -48,13 +48,11 @@ public class TaskSelectClassicMode extends BasicTask
 	protected boolean m_isReverse = false;
 	
 	public TaskSelectClassicMode(TaskEnum name) {
-		m_taskName = (name);
+		m_taskName = name;
 	}
 	
 	public void vBegin() {
-		m_cbReverseCheck = SpriteFactory.
-
-Singleton().CreateSprite(R.drawable.ingame2);
+		m_cbReverseCheck = SpriteFactory.Singleton().CreateSprite(R.drawable.ingame2);
 		m_cbReverseCheck.SetUV(326, 962, 19, 19);
 
 		//only easy mode all pass
@@ -191,8 +189,7 @@ Singleton().CreateSprite(R.drawable.ingame2);
 		// Only the first event in the batch is used. The vector must not be empty.
 		TouchEvent evt = events.get(0);
 		if(m_pages != null) {
-			int level;
-			level = m_pages.onEvent(evt);
+			int level = m_pages.onEvent(evt);
 			// A positive level that is also enabled starts play. Zero or a negative value means no
 			// level was hit.
 			if(level > 0 && m_pages.isEnable(level)) {

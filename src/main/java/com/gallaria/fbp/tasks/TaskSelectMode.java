@@ -127,22 +127,22 @@ public class TaskSelectMode extends BasicTask
 		
 		m_uiRoot = new UIWidget();
 		
-		m_btnBack = (new UIButton(R.drawable.ingame2, 
-				610, 60, 610, 93, 99, 32));
+		m_btnBack = new UIButton(R.drawable.ingame2, 
+				610, 60, 610, 93, 99, 32);
 		m_btnBack.SetPos(335, 263);
 		m_btnBack.SetCallback(this);
 		m_btnBack.SetParent(m_uiRoot);
 		
 		
-		m_btnToturial = (new UIButton(R.drawable.ingame3, 
-				265, 341, 265, 375, 119, 29));
+		m_btnToturial = new UIButton(R.drawable.ingame3, 
+				265, 341, 265, 375, 119, 29);
 		m_btnToturial.SetPos(5, 0);
 		m_btnToturial.SetCallback(this);
 		m_btnToturial.SetParent(m_uiRoot);
 		
 		int x = (int)m_btnGrpX;
-		m_btnCasualMode = (new UIButton(R.drawable.ingame2, 
-				0, 127, 325, 165, 155, 155));
+		m_btnCasualMode = new UIButton(R.drawable.ingame2, 
+				0, 127, 325, 165, 155, 155);
 		m_btnCasualMode.SetPos(x, 66);
 		m_btnCasualMode.SetCallback(this);
 		// UnBlockEvent lets touches on the large mode buttons also reach other handlers.
@@ -156,15 +156,15 @@ public class TaskSelectMode extends BasicTask
 		// The classic button art follows the reverse state kept by the classic mode screen. That
 		// screen must already exist in TaskSet when this runs.
 		if(TaskSet._taskSelectClassicMode.isReverse()) {
-			m_btnClassicMode = (new UIButton(R.drawable.ingame3, 
-					0, 0, 0, 156, 155, 155));
+			m_btnClassicMode = new UIButton(R.drawable.ingame3, 
+					0, 0, 0, 156, 155, 155);
 			// The reverse art sets a separate pressed frame that is 4 pixels shorter than the 155
 			// pixel button.
 			m_btnClassicMode.SetDownUV(0, 156, 155, 151);
 		}
 		else {
-			m_btnClassicMode = (new UIButton(R.drawable.ingame2, 
-					165, 0, 168, 165, 155, 155));
+			m_btnClassicMode = new UIButton(R.drawable.ingame2, 
+					165, 0, 168, 165, 155, 155);
 		}
 		m_btnClassicMode.SetPos(x, 66);
 		m_btnClassicMode.SetCallback(this);
@@ -177,13 +177,13 @@ public class TaskSelectMode extends BasicTask
 		// vs 59), so the x position shifts to keep them aligned near the right edge.
 		m_isHalloweenUnlock = GameRecord.Singleton().isPassed(115);
 		if(m_isHalloweenUnlock) {
-			m_btnBat =(new UIButton(R.drawable.ingame3, 
-					189, 364, 189, 364, 59, 63)); 
+			m_btnBat = new UIButton(R.drawable.ingame3, 
+					189, 364, 189, 364, 59, 63); 
 			m_btnBat.SetPos(395, 0);
 		}
 		else {
-			m_btnBat =(new UIButton(R.drawable.ingame3, 
-					135, 364, 135, 364, 50, 63)); 
+			m_btnBat = new UIButton(R.drawable.ingame3, 
+					135, 364, 135, 364, 50, 63); 
 			m_btnBat.SetPos(400, 0);
 		}
 		

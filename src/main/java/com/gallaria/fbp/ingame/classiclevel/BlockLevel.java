@@ -103,8 +103,8 @@ public class BlockLevel implements ILevelComponent
 				// Pixels with alpha 100 or less count as empty, so soft edges do not collide.
 				if (Color.alpha(pixel) > 100)
 				{
-					float fx = (float)i - x;
-					float fy = (float)j - y;
+					float fx = i - x;
+					float fy = j - y;
 					
 					if (fx*fx + fy*fy < r*r)
 						return true;

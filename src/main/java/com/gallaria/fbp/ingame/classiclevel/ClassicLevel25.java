@@ -46,7 +46,7 @@ public class ClassicLevel25 extends BlockLevel
 		// The box test gates the per-pixel scan, whose coordinates are shifted into the shape's
 		// own bitmap space.
 		if (isCollideBlock(m_leftPos, POS_Y, L_BLOCK_WID, L_BLOCK_HEI, ballX, ballY, ballRadius) == true
-				&& isCollideBmp(m_leftBmp, ballX - m_leftPos, ballY - (float)POS_Y, ballRadius) == true)
+				&& isCollideBmp(m_leftBmp, ballX - m_leftPos, ballY - POS_Y, ballRadius) == true)
 		{
 			return true;
 		}
@@ -54,7 +54,7 @@ public class ClassicLevel25 extends BlockLevel
 		// The right shape is checked only after the left one misses; either hit counts as a
 		// collision.
 		if (isCollideBlock(m_rightPos, POS_Y, R_BLOCK_WID, R_BLOCK_HEI, ballX, ballY, ballRadius) == true
-				&& isCollideBmp(m_rightBmp, ballX - m_rightPos, ballY - (float)POS_Y, ballRadius) == true)
+				&& isCollideBmp(m_rightBmp, ballX - m_rightPos, ballY - POS_Y, ballRadius) == true)
 		{
 			return true;
 		}

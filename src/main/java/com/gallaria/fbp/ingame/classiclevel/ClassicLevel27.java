@@ -74,10 +74,9 @@ public class ClassicLevel27 extends BlockLevel {
 
 	@Override
 	public void Main(float dt) {
-		float angle = 0.0f;
 		float distance = 45.0f;
 		
-		angle = m_curTime * SPEED_RATIO;
+		float angle = m_curTime * SPEED_RATIO;
 		// The cycle is 100 units of scaled time: hold 23, move 27, hold 23, move back 27. Example:
 		// m_curTime 1000 gives angle 45, so dis 45 is in the moving phase.
 		int dis = (int)angle % 100;	// 23 + 27 + 23 + 27;

@@ -74,12 +74,9 @@ public class HalloweenLevel02 extends BlockLevel {
 		m_curTime += RATIO * dt;
 
 		float f = m_curTime + 3.1416f;
-		int j;
 		float w,x,y;
-		for (int jj = 0; jj < _colNum; jj++)
+		for (int j = 0; j < _colNum; j++)
 		{
-			j = jj;
-			
 			// The width ranges from -0.02 to 0.98 of a column, then is clamped at 0, so a strip
 			// can vanish fully but never fills its column.
 			w = (float)(_w * (Math.sin(f) * 0.5 + 0.48));

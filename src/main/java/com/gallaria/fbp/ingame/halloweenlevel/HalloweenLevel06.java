@@ -94,7 +94,7 @@ public class HalloweenLevel06 extends BlockLevel
 				m_cloudY[i] = y;
 			}
 			
-			b = b ? false : true;
+			b = !b;
 			y += _stepY;
 		}
 	}
