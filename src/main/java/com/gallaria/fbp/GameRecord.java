@@ -377,11 +377,11 @@ public class GameRecord {
 	
 	
 	//get best records
-	public LinkedList<Elem> GetRecords(int m_curLevelAdj) {
+	public LinkedList<Elem> GetRecords(int lv) {
 		// The list is in the TreeSet's order and is a new list each call, empty for a level with
 		// no records.
 		LinkedList<Elem> result = new LinkedList<Elem>();
-		TreeSet<Elem> records = _records.get(m_curLevelAdj);
+		TreeSet<Elem> records = _records.get(lv);
 		if(records != null){
 			Iterator<Elem> iterator = records.iterator();
 			while(iterator.hasNext()){

@@ -60,7 +60,7 @@ public class TaskAbout extends BasicTask implements IButtonCallback{
 		{
 			// This opens GlobalWork.WeiboPage_URL in an external viewer and leaves the game
 			// activity in the background.
-			openTwitterPage();
+			openWeiboPage();
 			
 			Apsalar.event("ExtrasWeibo");
 			MobclickAgent.onEvent(FingerbalanceActivity.app, "ExtrasWeibo");
@@ -131,7 +131,7 @@ public class TaskAbout extends BasicTask implements IButtonCallback{
 		FingerbalanceActivity.app.startActivity(myIntent);
 	}
 	
-	protected void openTwitterPage()
+	protected void openWeiboPage()
 	{
 		Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalWork.WeiboPage_URL));
 		FingerbalanceActivity.app.startActivity(myIntent);

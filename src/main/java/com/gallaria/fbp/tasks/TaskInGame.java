@@ -691,14 +691,14 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 
 			m_barControl.Update(dt);
 
-			float ds = m_barControl.GetLeftSpeed();
-			float us = m_barControl.GetRightSpeed();
+			float leftSpeed = m_barControl.GetLeftSpeed();
+			float rightSpeed = m_barControl.GetRightSpeed();
 			
-			float temp = m_barLeftY;
-			float temp2 = m_barRightY;
+			float prevLeftY = m_barLeftY;
+			float prevRightY = m_barRightY;
 			
-			m_barLeftY  += ds * dt;
-			m_barRightY += us * dt;
+			m_barLeftY  += leftSpeed * dt;
+			m_barRightY += rightSpeed * dt;
 
 			// pin linear velocity
 			
@@ -707,7 +707,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			LinearVlo.x = 0;
 			// Bar vertical velocity is the mean of both pin speeds, times 1000 to convert
 			// per-millisecond speeds to per-second.
-			LinearVlo.y = (ds + us) * 0.5f * 1000.0f;
+			LinearVlo.y = (leftSpeed + rightSpeed) * 0.5f * 1000.0f;
 			m_physic.SetBarLinearVelocity(LinearVlo);
 			
 			// pin rotational velocity
@@ -717,7 +717,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 			p2.x = InGameCommon.FIELD_WIDTH;
 			// p1 is the bar direction before this frame's move, p2 after; both use a 100-unit
 			// horizontal span, the distance between the pins in world units.
-			p1.y = temp2 - temp;
+			p1.y = prevRightY - prevLeftY;
 			p2.y = m_barRightY - m_barLeftY;
 			p1.normalize();
 			p2.normalize();
@@ -982,10 +982,10 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		float angle = m_physic.GetBarAngle();
 		Vec2 barPos = m_physic.GetBarPos();
 		
-		float baryx = toScreenX(barPos.x);
-		float baryy = toScreenY(barPos.y + m_barYAdj);
+		float barX = toScreenX(barPos.x);
+		float barY = toScreenY(barPos.y + m_barYAdj);
 		
-		m_imgBar.Draw(baryx, baryy, -angle);
+		m_imgBar.Draw(barX, barY, -angle);
 		
 		if (m_state == TaskInGame.STATE_READY)
 		{
@@ -1599,7 +1599,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		
 		if (m_mode == CLASSIC_MODE)
 		{
-			found = loadLevelClassMode(level);
+			found = loadLevelClassicMode(level);
 		}
 		else if (m_mode == CASUAL_MODE)
 		{
@@ -1651,7 +1651,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 		return true;
 	}
 	
-	private boolean loadLevelClassMode(int level)
+	private boolean loadLevelClassicMode(int level)
 	{
 		if (m_isReverse)
 			m_curLevelAdj = level + 200;
