@@ -14,7 +14,7 @@ public class BasicTask  extends Task{
 	 * The current task is recorded only when the task manager accepts the start.
 	 */
 	public void Start(){
-		//1. start task
+		// start task
 		if(TaskManager.Singleton().StartTask(this))
 		{
 			TaskSet.CurrentTask = m_taskName;

@@ -104,7 +104,7 @@ public class TaskAbout extends BasicTask implements IButtonCallback{
 		m_rate.SetCallback(this);
 		m_rate.SetParent(m_uiRoot);
 		
-		//2. add root ui widget to UIManager, so that please remember to free it
+		// add root ui widget to UIManager, so that please remember to free it
 		UIManager.Singleton().AddToRoot(m_uiRoot);
 	}
 	

@@ -52,7 +52,7 @@ implements IButtonCallback{
 		m_uiRoot = new UIWidget();
 		//set root ui widget to ingame ui widget
 		m_btnBack.SetParent(m_uiRoot);
-		//2. add root ui widget to UIManager, so that please remember to free it
+		// add root ui widget to UIManager, so that please remember to free it
 		UIManager.Singleton().AddToRoot(m_uiRoot);
 		
 		

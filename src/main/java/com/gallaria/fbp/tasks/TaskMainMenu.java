@@ -131,7 +131,7 @@ public class TaskMainMenu extends BasicTask implements IButtonCallback{
 		m_btnExtra.SetCallback(this);
 		m_btnExtra.SetParent(m_uiRoot);
 		
-		//2. add root ui widget to UIManager, so that please remember to free it
+		// add root ui widget to UIManager, so that please remember to free it
 		UIManager.Singleton().AddToRoot(m_uiRoot);
 		
 		// Menu music restarts each time the menu begins, including on return from other screens.

@@ -116,7 +116,7 @@ public class TaskOption extends BasicTask implements IButtonCallback, ICheckBoxC
         m_cbSfx.Check(GameSound.isSoundOn());
         m_cbSfx.SetParent(m_uiRoot);
 		
-		//2. add root ui widget to UIManager, so that please remember to free it
+		// add root ui widget to UIManager, so that please remember to free it
 		UIManager.Singleton().AddToRoot(m_uiRoot);
 	}
 	

@@ -103,7 +103,7 @@ public class TaskSelectCasualMode extends BasicTask implements IButtonCallback{
 		//set root ui widget to ingame ui widget
 		m_btnBack.SetParent(m_uiRoot);
 		
-		//2. add root ui widget to UIManager, so that please remember to free it
+		// add root ui widget to UIManager, so that please remember to free it
 		UIManager.Singleton().AddToRoot(m_uiRoot);
 	}
 
