@@ -308,11 +308,11 @@ public class GameRecord {
 	
 	public boolean isEnableCasualMode(int lv){
 		// Casual level n opens once key n + 99 has a record.
-		return lv == 1 ? true: isPassed(lv - 1 + 100);
+		return lv == 1 || isPassed(lv - 1 + 100);
 	}
 	
 	public boolean isEnableHallowenMode(int lv){
-		return lv == 1 ? true: isPassed(lv - 1 + 1000);
+		return lv == 1 || isPassed(lv - 1 + 1000);
 	}
 	
 	public boolean isEnableClassicMode(int lv){

@@ -70,4 +70,4 @@ class Blade
 	protected float _maxA;
 	protected float _v;
 	protected Bitmap m_bitmapData;
-};
+}
