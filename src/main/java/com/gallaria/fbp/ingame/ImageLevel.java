@@ -41,11 +41,6 @@ public class ImageLevel {
 		return m_curTime;
 	}
 	
-	// the casual levels' name for SetCurrentTime
-	public void SetMark(float t) {
-		SetCurrentTime(t);
-	}
-	
 	public void Destory() {
 		for (ILevelComponent comp : m_components)
 			comp.Destory();

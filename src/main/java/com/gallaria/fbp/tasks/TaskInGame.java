@@ -1302,7 +1302,7 @@ public class TaskInGame extends BasicTask implements IButtonCallback, ICheckBoxC
 				 float sceneTime = m_replay.GetSceneTime();
 
 				 if (m_classicLevel != null) m_classicLevel.SetCurrentTime(sceneTime);
-					if (m_casualLevel != null) m_casualLevel.SetMark(sceneTime);
+					if (m_casualLevel != null) m_casualLevel.SetCurrentTime(sceneTime);
 					if (m_halloweenLevel != null) m_halloweenLevel.SetCurrentTime(sceneTime);
 				
 				m_instruction.SetState(Instruction.STATE_REPLAY);
