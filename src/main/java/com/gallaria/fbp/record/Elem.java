@@ -10,12 +10,7 @@ public class Elem implements Comparable, Comparator {
     public int replayId;
     
     public int compare(Object object1, Object object2) {
-        Elem e1 = (Elem) object1;
-        Elem e2 = (Elem) object2;
-        int result = Float.compare(e1.time, e2.time);
-        if (result == 0)
-            result = e1.replayId - e2.replayId;
-        return result;
+        return ((Elem) object1).compareTo(object2);
     }
     
     @Override
