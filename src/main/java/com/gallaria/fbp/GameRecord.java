@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.gallaria.fbp.ingame.InGameCommon;
 import com.gallaria.fbp.ingame.Replay;
 import com.gallaria.fbp.record.Elem;
 
@@ -22,7 +23,6 @@ import java.util.TreeSet;
  */
 public class GameRecord {
 	private static final int CLASSIC_LV_NUM = 30;
-	private static final int RECORD_NUM_PER_LEVEL = 6;
 	
 	private int _currReplayId;
 	private float _lastTime;
@@ -219,7 +219,7 @@ public class GameRecord {
 		Iterator<Elem> it = _records.get(lv).iterator();
 		// A full level takes a new time only if it beats some kept time; then the slowest entry
 		// and its replay are deleted first, keeping at most RECORD_NUM_PER_LEVEL entries.
-		if(_records.get(lv).size() >= RECORD_NUM_PER_LEVEL)
+		if(_records.get(lv).size() >= InGameCommon.RECORD_NUM_PER_LEVEL)
 		{
 			while(it.hasNext()){
 				if(time < it.next().time){
