@@ -339,7 +339,6 @@ public class FingerbalanceActivity extends Activity implements Handler.Callback{
 	    if( message == "toast_notification" ){	    	
 	    	String str = msg.getData().getString("info");
 	    	Toast toa = Toast.makeText(this, str, Toast.LENGTH_LONG);  
-            toa.setDuration(Toast.LENGTH_LONG);
             toa.show();
 	    }
 	    
